@@ -13,6 +13,11 @@ import com.allen.library.SuperTextView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.tencent.bugly.beta.Beta;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.syrirel.loan.R;
 import com.syrirel.loan.common.utils.AppUtil;
@@ -101,6 +106,24 @@ public class SettingActivity extends BaseTitleActivity {
                 }).show();
                 break;
         }
+    }
+
+    /**
+     * 微信分享: sends the app's page (share_url, share_title, share_description) to a WeChat friend.
+     */
+    private void shareWechatFirend() {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = getString(R.string.share_url);
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = getString(R.string.share_title);
+        msg.description = getString(R.string.share_description);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.sendReq(req);
     }
 
     /**

@@ -158,12 +158,10 @@ public class MyFragment extends MVPBaseFragment<MyContract.View, MyPresenter> im
      * from stored values.
      */
     public void setUserInfo() {
-        if (tvAddIdentity != null) {
-            // The stored user string needs at least 11 characters, or substring throws. For
-            // example, 12345678901 is shown as 123****8901.
-            String name = PreDataUtils.getUsers(getContext());
-
-            // mask the middle digits of the phone number
+        String name = PreDataUtils.getUsers(getContext());
+        if (name.length() >= 11) {
+            // Only a stored phone of at least 11 characters is masked (there is none when logged
+            // out). For example, 12345678901 is shown as 123****8901.
             tvPhone.setText(name.substring(0, 3) + "****" + name.substring(7, 11));
         } else {
             tvPhone.setText("");

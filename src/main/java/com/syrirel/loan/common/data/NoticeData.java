@@ -1,0 +1,61 @@
+package com.syrirel.loan.common.data;
+
+import java.util.List;
+
+/**
+ * Answer of notification/home: one page of notices, newest first.
+ */
+public class NoticeData extends CodeData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private PageInfoBean pageInfo;
+        private List<NotificationInfoBean> notificationInfo;
+
+        public PageInfoBean getPageInfo() {
+            return pageInfo;
+        }
+
+        public List<NotificationInfoBean> getNotificationInfo() {
+            return notificationInfo;
+        }
+
+        /**
+         * num is the page asked for, pagenow the page served; they differ past the last page.
+         */
+        public static class PageInfoBean {
+            private String num;
+            private int pagenow;
+
+            public String getNum() {
+                return num;
+            }
+
+            public int getPagenow() {
+                return pagenow;
+            }
+        }
+
+        public static class NotificationInfoBean {
+            private String createDate;
+            private String messageTitle;
+            private String messageContent;
+
+            public String getCreateDate() {
+                return createDate;
+            }
+
+            public String getMessageTitle() {
+                return messageTitle;
+            }
+
+            public String getMessageContent() {
+                return messageContent;
+            }
+        }
+    }
+}

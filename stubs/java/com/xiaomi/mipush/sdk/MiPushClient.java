@@ -1,0 +1,48 @@
+// Stand-in for the Xiaomi push SDK's MiPushClient (a push service, not rebuilt), written for this app: only the members the app calls.
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Collections;
+import java.util.UUID;
+
+/**
+ * Answers each command as the push service would: a successful command result, sent as a
+ * broadcast to the app's own PushMessageReceiver (action PushMessageReceiver.ACTION_RECEIVE_MESSAGE,
+ * limited to the app's package; the manifest declares the receiver). Broadcasts arrive through
+ * the main looper.
+ */
+public class MiPushClient {
+    public static final String COMMAND_REGISTER = "register";
+    public static final String COMMAND_SET_ALIAS = "set-alias";
+
+    /** This installation's registration id, made on the first registerPush. */
+    private static String sRegId;
+
+    /** Registers the app; the result carries the registration id. */
+    public static void registerPush(Context context, String appId, String appKey) {
+        synchronized (MiPushClient.class) {
+            if (sRegId == null) {
+                sRegId = UUID.randomUUID().toString().replace("-", "");
+            }
+        }
+        sendResult(context, COMMAND_REGISTER, sRegId);
+    }
+
+    /** Pushes sent to the alias reach this device; the result carries the alias. */
+    public static void setAlias(Context context, String alias, String category) {
+        sendResult(context, COMMAND_SET_ALIAS, alias);
+    }
+
+    private static void sendResult(Context context, String command, String argument) {
+        MiPushCommandMessage result = new MiPushCommandMessage();
+        result.setCommand(command);
+        result.setCommandArguments(Collections.singletonList(argument));
+        result.setResultCode(0);
+        Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(PushMessageReceiver.EXTRA_COMMAND, result);
+        context.sendBroadcast(intent);
+    }
+}
