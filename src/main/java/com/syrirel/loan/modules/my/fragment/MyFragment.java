@@ -168,9 +168,9 @@ public class MyFragment extends MVPBaseFragment<MyContract.View, MyPresenter> im
         }
 
 
-        // Identity counts as passed for any nonzero value, while phone and card below require
-        // exactly 1.
-        if (tvAddIdentity != null && PreDataUtils.getAuthAli(getContext()) != 0) {
+        // Identity counts as passed once a sesame score is stored (a missing value reads -1),
+        // while phone and card below require exactly 1.
+        if (tvAddIdentity != null && PreDataUtils.getAuthAli(getContext()) > 0) {
             tvAddIdentity.setRightString("已通过");
         } else {
             tvAddIdentity.setRightString("");
@@ -199,10 +199,10 @@ public class MyFragment extends MVPBaseFragment<MyContract.View, MyPresenter> im
             case R.id.tv_add_identity:
                 getCameraPermission();
                 break;
-            // Card binding is allowed only once identity is nonzero, and is refused once the bank
-            // flag is 1. Request code 1001 is picked up in onActivityResult.
+            // Card binding is allowed only once a sesame score is stored, and is refused once the
+            // bank flag is 1. Request code 1001 is picked up in onActivityResult.
             case R.id.tv_add_card:
-                if (PreDataUtils.getAuthAli(getContext()) != 0) {
+                if (PreDataUtils.getAuthAli(getContext()) > 0) {
                     if (PreDataUtils.getAuthBank(getContext()) == 1) {
                         showToast("您已通过银行卡认证无需重复认证");
                     } else {
