@@ -26,32 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Job 5: fee preview, "all", the form's checks, submit; no rules closes the screen. */
 public class ApplyMoneyTest extends AppTestCase {
-
-    /** A member verified and approved on the backend (limit 3000 for the phones used here); its token. */
-    static String approvedMember(String phone) throws Exception {
-        String t = backendLogin(phone);
-        JsonObject face = backend("auth/identity", t, "authType", "1").getAsJsonObject("data");
-        backend("auth/identity", t, "authType", "2", "ticketId", face.get("ticketId").getAsString(),
-                "token", face.get("token").getAsString());
-        String url = backend("auth/zmcert", t).getAsJsonObject("data").get("url").getAsString();
-        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        backend("auth/zmf", t, "success", page.replaceAll("(?s).*getZMCertSuccess\\('(\\w+)'.*", "$1"));
-        backend("auth/bank", t, "realName", "张三", "idNum", "110101199003071233", "bankNo", "6222020200112233446",
-                "mobile", phone);
-        backend("auth/phone", t, "authType", "1", "realName", "张三", "mobile", phone, "servicePwd", "1",
-                "contactOneName", "李四", "contactOnePhone", "13700137000", "contactTwoName", "王五",
-                "contactTwoPhone", "13600136000");
-        backend("auth/phone", t, "authType", "2", "checkCode", server.lastCarrierCode(phone));
-        return t;
-    }
 
     private static List<String> right(ApplyMoneyActivity a, int... ids) {
         List<String> values = new ArrayList<>();
@@ -64,7 +44,7 @@ public class ApplyMoneyTest extends AppTestCase {
 
     @Test
     public void previewChecksAndSubmit() throws Exception {
-        String token = approvedMember("13800138000");
+        String token = new ApprovedMember("13800138000").token;
         MemberData info = new Gson().fromJson(backend("member/info", token), MemberData.class);
         Context ctx = RuntimeEnvironment.getApplication();
         GlobalToken.updateToken(token);

@@ -86,7 +86,7 @@ public class BorrowTest extends AppTestCase {
 
     @Test
     public void loggedInFromMemberInfoRefreshAndBorrow() throws Exception {
-        String token = ApplyMoneyTest.approvedMember("13800138000");
+        String token = new ApprovedMember("13800138000").token;
         String[] loan = {"clonNum", "500", "purpose", "旅游", "ruleId", "1", "type", "1"};
         backend("clon/give", token, loan);
         MainActivity m = loggedIn(token);
