@@ -72,9 +72,12 @@ public abstract class AppTestCase {
         field.set(null, value);
     }
 
-    /** Runs the main looper until the condition holds (network answers come from io threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers come from io threads, the
+     * phone check polls every 5 s).
+     */
     protected static void idleUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
