@@ -13,31 +13,15 @@ public class NoticeData extends CodeData {
     }
 
     public static class DataBean {
-        private PageInfoBean pageInfo;
+        private PageData pageInfo;
         private List<NotificationInfoBean> notificationInfo;
 
-        public PageInfoBean getPageInfo() {
+        public PageData getPageInfo() {
             return pageInfo;
         }
 
         public List<NotificationInfoBean> getNotificationInfo() {
             return notificationInfo;
-        }
-
-        /**
-         * num is the page asked for, pagenow the page served; they differ past the last page.
-         */
-        public static class PageInfoBean {
-            private String num;
-            private int pagenow;
-
-            public String getNum() {
-                return num;
-            }
-
-            public int getPagenow() {
-                return pagenow;
-            }
         }
 
         public static class NotificationInfoBean {

@@ -13,31 +13,15 @@ public class RepayListData extends CodeData {
     }
 
     public static class DataBean {
-        private PageBean page;
+        private PageData page;
         private List<ClonInfoBean> clonInfo;
 
-        public PageBean getPage() {
+        public PageData getPage() {
             return page;
         }
 
         public List<ClonInfoBean> getClonInfo() {
             return clonInfo;
-        }
-
-        /**
-         * num is the page asked for, pagenow the page served; they differ past the last page.
-         */
-        public static class PageBean {
-            private String num;
-            private int pagenow;
-
-            public String getNum() {
-                return num;
-            }
-
-            public int getPagenow() {
-                return pagenow;
-            }
         }
 
         /**
