@@ -5,7 +5,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the attached view in mView and the subscriptions handed to addDisposable; detachView
- * disposes them, so no answer reaches a view that is gone.
+ * disposes them, and any added later (a poll already running) is disposed at once, so no answer
+ * reaches a view that is gone. mView stays set, so such late work never meets a null view.
  */
 public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
 
@@ -20,8 +21,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
 
     @Override
     public void detachView() {
-        disposables.clear();
-        mView = null;
+        disposables.dispose();
     }
 
     protected void addDisposable(Disposable disposable) {
