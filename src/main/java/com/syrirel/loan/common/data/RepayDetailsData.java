@@ -22,7 +22,6 @@ public class RepayDetailsData extends CodeData {
          * so far, lateFee 0 until overdue, repayment the total due now.
          */
         public static class ClonInfoBean {
-            private int recordId;
             private double repayNum;
             private String purpose;
             private double clonNum;
@@ -36,10 +35,6 @@ public class RepayDetailsData extends CodeData {
             private long payTime;
             private String orderId;
             private int repayStatus;
-
-            public int getRecordId() {
-                return recordId;
-            }
 
             public double getRepayNum() {
                 return repayNum;

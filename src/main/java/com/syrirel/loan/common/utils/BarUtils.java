@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar helpers. From API 21 the content is laid out below a coloured status bar, so a top
+ * Status bar helpers. From API 21 the content is laid out behind a coloured status bar, so a top
  * bar is pushed down with addMarginTopEqualStatusBarHeight.
  */
 public class BarUtils {
@@ -28,7 +28,7 @@ public class BarUtils {
 
     /**
      * A black status bar with the given alpha (0 = fully transparent) over the content. isDecor is
-     * kept for the callers: the content is always laid out below the bar.
+     * unused: the content is always laid out behind the bar.
      */
     public static void setStatusBarAlpha(Activity activity, int alpha, boolean isDecor) {
         setStatusBarColor(activity, Color.argb(alpha, 0, 0, 0));

@@ -3,32 +3,17 @@ package com.syrirel.loan.common.utils;
 import java.util.Map;
 
 /**
- * The map Alipay's payV2 answers: resultStatus ("9000" paid, "8000" being confirmed, "6001"
- * cancelled, ...), result and memo.
+ * The map Alipay's payV2 answers; its resultStatus is "9000" paid, "8000" being confirmed,
+ * "6001" cancelled, ...
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
