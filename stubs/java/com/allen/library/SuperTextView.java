@@ -19,20 +19,16 @@ import android.widget.TextView;
 
 /**
  * A row: on the left a text with an optional text above it and below it, on the right a text.
- * The layout sets them with app:sLeftTextString, app:sLeftTopTextString,
- * app:sLeftBottomTextString and app:sRightTextString (stubs/res/values/attrs.xml); an empty text
- * is hidden. Background, minimum height and padding have defaults (white, grey while pressed;
- * 48dp; 15dp / 8dp) where the layout sets none. Clicks go to its OnClickListener.
+ * The layout sets the left text with app:sLeftTextString (stubs/res/values/attrs.xml), the code
+ * the others; an empty text is hidden. Background, minimum height and padding have defaults
+ * (white, grey while pressed; 48dp; 15dp / 8dp) where the layout sets none. Clicks go to its
+ * OnClickListener.
  */
 public class SuperTextView extends FrameLayout {
     private final TextView leftTopView;
     private final TextView leftView;
     private final TextView leftBottomView;
     private final TextView rightView;
-
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
 
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,9 +62,6 @@ public class SuperTextView extends FrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         show(leftView, a.getString(R.styleable.SuperTextView_sLeftTextString));
-        show(leftTopView, a.getString(R.styleable.SuperTextView_sLeftTopTextString));
-        show(leftBottomView, a.getString(R.styleable.SuperTextView_sLeftBottomTextString));
-        show(rightView, a.getString(R.styleable.SuperTextView_sRightTextString));
         a.recycle();
     }
 
@@ -97,10 +90,12 @@ public class SuperTextView extends FrameLayout {
         view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
+    /** A text view, hidden until it gets a text. */
     private static TextView newText(Context context, float sp, int color) {
         TextView view = new TextView(context);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         view.setTextColor(color);
+        view.setVisibility(GONE);
         return view;
     }
 

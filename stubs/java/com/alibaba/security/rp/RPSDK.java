@@ -11,17 +11,15 @@ import android.taobao.windvane.config.GlobalConfig;
  * AUDIT_PASS on the main thread without any face check.
  */
 public class RPSDK {
-    private static Context sContext;
 
-    /** Stores the application context, also as GlobalConfig.context. */
+    /** Stores the application context as GlobalConfig.context. */
     public static void initialize(Context context) {
-        sContext = context.getApplicationContext();
-        GlobalConfig.context = sContext;
+        GlobalConfig.context = context.getApplicationContext();
     }
 
-    /** The context given to initialize, or null before. */
+    /** The context given to initialize (GlobalConfig.context), or null before. */
     public static Context getContext() {
-        return sContext;
+        return GlobalConfig.context;
     }
 
     /** Posts onAuditResult(AUDIT_PASS) to the main looper. */
@@ -35,7 +33,7 @@ public class RPSDK {
     }
 
     public enum AUDIT {
-        AUDIT_PASS, AUDIT_FAIL, AUDIT_NOT, AUDIT_IN_AUDIT, AUDIT_EXCEPTION
+        AUDIT_PASS, AUDIT_FAIL, AUDIT_NOT
     }
 
     public interface RPCompletedListener {

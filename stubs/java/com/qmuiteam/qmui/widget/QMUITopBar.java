@@ -32,10 +32,6 @@ public class QMUITopBar extends FrameLayout {
     private final TextView titleView;
     private final View divider;
 
-    public QMUITopBar(Context context) {
-        this(context, null);
-    }
-
     public QMUITopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {

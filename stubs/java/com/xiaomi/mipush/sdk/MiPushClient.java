@@ -17,17 +17,12 @@ public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
     public static final String COMMAND_SET_ALIAS = "set-alias";
 
-    /** This installation's registration id, made on the first registerPush. */
-    private static String sRegId;
+    /** This installation's registration id. */
+    private static final String REG_ID = UUID.randomUUID().toString().replace("-", "");
 
     /** Registers the app; the result carries the registration id. */
     public static void registerPush(Context context, String appId, String appKey) {
-        synchronized (MiPushClient.class) {
-            if (sRegId == null) {
-                sRegId = UUID.randomUUID().toString().replace("-", "");
-            }
-        }
-        sendResult(context, COMMAND_REGISTER, sRegId);
+        sendResult(context, COMMAND_REGISTER, REG_ID);
     }
 
     /** Pushes sent to the alias reach this device; the result carries the alias. */
@@ -39,7 +34,6 @@ public class MiPushClient {
         MiPushCommandMessage result = new MiPushCommandMessage();
         result.setCommand(command);
         result.setCommandArguments(Collections.singletonList(argument));
-        result.setResultCode(0);
         Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE);
         intent.setPackage(context.getPackageName());
         intent.putExtra(PushMessageReceiver.EXTRA_COMMAND, result);

@@ -13,7 +13,9 @@ public class MiPushCommandMessage implements Serializable {
 
     private String command;
     private List<String> commandArguments;
+    /** Always 0: every command succeeds here. */
     private long resultCode;
+    /** The failure reason; null, as no command fails here. */
     private String reason;
 
     public String getCommand() {
@@ -36,16 +38,8 @@ public class MiPushCommandMessage implements Serializable {
         return resultCode;
     }
 
-    public void setResultCode(long resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 
     @Override

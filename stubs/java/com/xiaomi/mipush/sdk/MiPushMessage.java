@@ -12,6 +12,7 @@ public class MiPushMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String content;
+    /** Always null here: no message is sent to a topic or an alias. */
     private String topic;
     private String alias;
     private Map<String, String> extra;
@@ -29,16 +30,8 @@ public class MiPushMessage implements Serializable {
         return topic;
     }
 
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
     public String getAlias() {
         return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
     }
 
     public Map<String, String> getExtra() {

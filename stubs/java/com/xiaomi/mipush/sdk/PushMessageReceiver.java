@@ -11,8 +11,8 @@ import java.io.Serializable;
  * Receives the push service's broadcasts (action ACTION_RECEIVE_MESSAGE) and hands them to the
  * callbacks: a command result in EXTRA_COMMAND (a MiPushCommandMessage) goes to
  * onReceiveRegisterResult (for "register") and then onCommandResult; a message in EXTRA_MESSAGE
- * (a MiPushMessage) goes to the callback that EXTRA_TYPE names (TYPE_ARRIVED, TYPE_CLICKED or
- * TYPE_PASS_THROUGH).
+ * (a MiPushMessage) goes to the callback that EXTRA_TYPE names (TYPE_ARRIVED or TYPE_CLICKED).
+ * Nothing here sends pass-through messages, so onReceivePassThroughMessage is never called.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
@@ -21,7 +21,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_TYPE = "type";
     public static final String TYPE_ARRIVED = "arrived";
     public static final String TYPE_CLICKED = "clicked";
-    public static final String TYPE_PASS_THROUGH = "pass_through";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -41,8 +40,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 onNotificationMessageArrived(context, (MiPushMessage) message);
             } else if (TYPE_CLICKED.equals(type)) {
                 onNotificationMessageClicked(context, (MiPushMessage) message);
-            } else if (TYPE_PASS_THROUGH.equals(type)) {
-                onReceivePassThroughMessage(context, (MiPushMessage) message);
             }
         }
     }

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 /**
  * The loan backend stand-in: start(port), stop(), baseUrl(), plus test hooks (lastCode,
- * lastCarrierCode, confirmPayment).
+ * lastCarrierCode, confirmPayment, and now() for a subclass to move the clock).
  */
 public class LoanServer {
 
@@ -407,7 +407,7 @@ public class LoanServer {
     }
 
     /** 500 + (sum of the phone number's digits * 13) mod 301: always within 500..800. */
-    static int zmScore(String phone) {
+    private static int zmScore(String phone) {
         int sum = 0;
         for (char c : phone.toCharArray()) {
             sum += Character.isDigit(c) ? c - '0' : 0;
