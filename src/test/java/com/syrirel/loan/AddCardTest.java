@@ -1,5 +1,6 @@
 package com.syrirel.loan;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,7 @@ import com.syrirel.loan.common.utils.PreDataUtils;
 import com.syrirel.loan.modules.MainActivity;
 import com.syrirel.loan.modules.my.activity.AddCardActivity;
 import com.syrirel.loan.modules.my.activity.AddPhoneActivity;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: adding a bank card, and the my tab going on to the phone step. */
 public class AddCardTest extends AppTestCase {
-
-    private int lastEvent = -1;
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        lastEvent = event.getEventCode();
-    }
 
     private static void fill(Activity card, String... values) {
         int[] ids = {R.id.ed_name, R.id.ed_idCard, R.id.ed_bankCard, R.id.ed_phone};
@@ -74,7 +65,7 @@ public class AddCardTest extends AppTestCase {
         click(main.findViewById(R.id.tv_add_card));
         Intent request = shadowOf(main).getNextStartedActivity();
         AddCardActivity card = Robolectric.buildActivity(AddCardActivity.class, request).setup().get();
-        EventBus.getDefault().register(this);
+        Events events = new Events();
         ((CheckBox) card.findViewById(R.id.ck_agreement)).setChecked(true);
         fill(card, "张三", "110101199003071233", "6222020200112233445", "13800138001");
         submit(card);
@@ -86,7 +77,7 @@ public class AddCardTest extends AppTestCase {
         assertEquals("绑卡成功", ShadowToast.getTextOfLatestToast());
         assertEquals("储蓄卡(尾号3446)", PreDataUtils.getBankStr(app));
         assertEquals(1, PreDataUtils.getAuthBank(app));
-        assertEquals(8, lastEvent);
+        assertEquals(asList("8"), events.posted);
         ShadowActivity shadow = shadowOf(card);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shownTexts(main.findViewById(R.id.tv_add_card)).contains("已通过"));

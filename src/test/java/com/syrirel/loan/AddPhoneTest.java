@@ -1,5 +1,6 @@
 package com.syrirel.loan;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,7 @@ import com.syrirel.loan.common.data.ContantsData;
 import com.syrirel.loan.common.utils.PreDataUtils;
 import com.syrirel.loan.modules.my.activity.AddPhoneActivity;
 import com.syrirel.loan.modules.my.activity.CheckContansActivity;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AddPhoneTest extends AppTestCase {
 
     private static final String ID = "110101199003071233";
-    private int lastEvent = -1;
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        lastEvent = event.getEventCode();
-    }
 
     /** A logged-in member with identity, sesame and bank card verified on the backend. */
     static String cardMember(String phone, String idNum) throws Exception {
@@ -53,6 +45,14 @@ public class AddPhoneTest extends AppTestCase {
         backend("auth/phone", token, "authType", "1", "realName", "张三", "idNum", ID, "mobile", phone,
                 "servicePwd", "1", "contactOneName", "李四", "contactOnePhone", "13911112222",
                 "contactTwoName", "王五", "contactTwoPhone", "13911113333");
+    }
+
+    /** A logged-in member whose four verifications are done, so the backend has reviewed it; returns its token. */
+    static String verifiedMember(String phone, String idNum) throws Exception {
+        String token = cardMember(phone, idNum);
+        backendForm(token, phone);
+        backend("auth/phone", token, "authType", "2", "checkCode", server.lastCarrierCode(phone));
+        return token;
     }
 
     private static void set(Activity a, int id, String value) {
@@ -101,12 +101,17 @@ public class AddPhoneTest extends AppTestCase {
         return null;
     }
 
-    /** Waits for the code prompt the polling opens, types the code and confirms it. */
-    private static void enterCode(String code) {
+    /**
+     * Waits for the code prompt the polling opens, types the code sent to the phone (or, when not
+     * right, another one) and confirms it. The code is read only once the prompt shows: the form is
+     * submitted on an io thread, so the backend may not have made the code before.
+     */
+    private static void enterCode(String phone, boolean right) {
         idleUntil("the code prompt", () -> ShadowDialog.getLatestDialog() instanceof QMUIDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        String sent = server.lastCarrierCode(phone);
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(prompt, EditText.class, null).setText(code);
+        find(prompt, EditText.class, null).setText(right ? sent : "000000".equals(sent) ? "111111" : "000000");
         click(find(prompt, android.widget.Button.class, "确定"));
     }
 
@@ -123,11 +128,11 @@ public class AddPhoneTest extends AppTestCase {
         String phone = "13800138002";
         cardMember(phone, ID);
         AddPhoneActivity a = submittedForm(phone);
-        EventBus.getDefault().register(this);
-        enterCode(server.lastCarrierCode(phone));
+        Events events = new Events();
+        enterCode(phone, true);
         cancel("您已经通过手机认证");
         assertEquals(1, PreDataUtils.getAuthPhone(RuntimeEnvironment.getApplication()));
-        assertEquals(8, lastEvent);
+        assertEquals(asList("8"), events.posted);
         assertTrue(a.isFinishing());
     }
 
@@ -136,7 +141,7 @@ public class AddPhoneTest extends AppTestCase {
         String phone = "13800138003";
         cardMember(phone, ID);
         AddPhoneActivity a = submittedForm(phone);
-        enterCode("000000".equals(server.lastCarrierCode(phone)) ? "111111" : "000000");
+        enterCode(phone, false);
         cancel("认证失败:验证码错误");
         assertFalse(a.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,7 +45,12 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() {
-        server = new LoanServer();
+        useServer(new LoanServer());
+    }
+
+    /** Starts that backend on a free port and points the app's base-URL setting at it. */
+    protected static void useServer(LoanServer backend) {
+        server = backend;
         server.start(0);
         System.setProperty("loan.base_url", server.baseUrl());
     }
@@ -118,8 +124,8 @@ public abstract class AppTestCase {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), texts);
             }

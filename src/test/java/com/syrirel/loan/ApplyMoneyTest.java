@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syrirel.loan.common.data.MemberData;
 import com.syrirel.loan.common.utils.PreDataUtils;
-import com.syrirel.loan.common.utils.retrofit.GlobalToken;
 import com.syrirel.loan.modules.repay.activity.ApplyMoneyActivity;
 
 import org.junit.Test;
@@ -47,8 +46,6 @@ public class ApplyMoneyTest extends AppTestCase {
         String token = new ApprovedMember("13800138000").token;
         MemberData info = new Gson().fromJson(backend("member/info", token), MemberData.class);
         Context ctx = RuntimeEnvironment.getApplication();
-        GlobalToken.updateToken(token);
-        PreDataUtils.setLogin(ctx, true);
         PreDataUtils.setLoanRemaining(ctx, (int) info.getData().getMemberInfo().getLoanRemaining());
         PreDataUtils.setRule(ctx, info.getData().getRuleInfo());
         ApplyMoneyActivity a = Robolectric.buildActivity(ApplyMoneyActivity.class,

@@ -6,14 +6,10 @@ import java.lang.reflect.Field;
 
 /** A member the backend has approved (limit 3000 for 138 numbers), with the app logged in as it. */
 final class ApprovedMember {
-    final String phone;
     final String token;
 
     ApprovedMember(String phone) throws Exception {
-        this.phone = phone;
-        token = AddPhoneTest.cardMember(phone, "110101199003071233");
-        AddPhoneTest.backendForm(token, phone);
-        AppTestCase.backend("auth/phone", token, "authType", "2", "checkCode", AppTestCase.server.lastCarrierCode(phone));
+        token = AddPhoneTest.verifiedMember(phone, "110101199003071233");
     }
 
     /** Whether the list under that layout has stopped loading more (a page past its end came back). */

@@ -3,8 +3,8 @@ package com.syrirel.loan;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syrirel.loan.common.utils.PreDataUtils;
-import com.syrirel.loan.common.utils.retrofit.GlobalToken;
 import com.syrirel.loan.common.weight.ColorArcProgressBar;
 import com.syrirel.loan.modules.MainActivity;
 import com.syrirel.loan.modules.login.activity.LoginActivity;
@@ -53,12 +52,6 @@ public class BorrowTest extends AppTestCase {
         }
     }
 
-    private static MainActivity loggedIn(String token) {
-        GlobalToken.updateToken(token);
-        PreDataUtils.setLogin(RuntimeEnvironment.getApplication(), true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Test
     public void tabsSwitchKeepingStateLoggedOut() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +82,7 @@ public class BorrowTest extends AppTestCase {
         String token = new ApprovedMember("13800138000").token;
         String[] loan = {"clonNum", "500", "purpose", "旅游", "ruleId", "1", "type", "1"};
         backend("clon/give", token, loan);
-        MainActivity m = loggedIn(token);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil("member info", () -> arc(m).equals("2500.0 3000.0 可用额度"));
         ViewPager picker = m.findViewById(R.id.picker_carousel);
         assertEquals(asList("7天", "14天"), shownTexts(picker));
@@ -108,7 +101,8 @@ public class BorrowTest extends AppTestCase {
 
     @Test
     public void borrowToastsByAuditState() throws Exception {
-        MainActivity m = loggedIn(backendLogin("13900139000"));
+        IdentityTest.loggedIn("13900139000");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         Context ctx = RuntimeEnvironment.getApplication();
         idleUntil("member info", () -> PreDataUtils.getStateAudit(ctx) == 3);
         String[] toasts = {"正在审核中，请耐心等待", null, "根据综合评定结果，您当前暂无可用额度", "请先完善认证信息"};
@@ -117,6 +111,6 @@ public class BorrowTest extends AppTestCase {
             click(m.findViewById(R.id.btn_borrow));
             assertEquals(toasts[state], ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(shadowOf(m).getNextStartedActivity() == null);
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 }

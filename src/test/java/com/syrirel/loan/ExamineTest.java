@@ -20,13 +20,6 @@ import java.util.List;
 /** Job 15: the audit progress timeline drawn from member info. */
 public class ExamineTest extends AppTestCase {
 
-    /** Logs the app in as a member whose four verifications are done, so the backend has reviewed it. */
-    private static void reviewedMember(String phone, String idNum) throws Exception {
-        String token = AddPhoneTest.cardMember(phone, idNum);
-        AddPhoneTest.backendForm(token, phone);
-        backend("auth/phone", token, "authType", "2", "checkCode", server.lastCarrierCode(phone));
-    }
-
     private static RecyclerView timeline(int auditStatus) {
         ExamineActivity examine = Robolectric.buildActivity(ExamineActivity.class).setup().get();
         idleUntil("member info", () -> PreDataUtils.getStateAudit(examine) == auditStatus);
@@ -42,7 +35,7 @@ public class ExamineTest extends AppTestCase {
 
     @Test
     public void approvedMemberSeesTheApprovedTimeline() throws Exception {
-        reviewedMember("13800138010", "110101199003071233");
+        new ApprovedMember("13800138010");
         RecyclerView list = timeline(1);
         assertEquals(Arrays.asList("信息已提交，等待系统审核", "正在审核中", "审核通过"), shownTexts(list));
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +49,7 @@ public class ExamineTest extends AppTestCase {
         IdentityTest.loggedIn("13800138011");
         List<String> empty = shownTexts(timeline(3));
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.empty_data)), empty);
-        reviewedMember("13800138012", "110101201501011233");
+        AddPhoneTest.verifiedMember("13800138012", "110101201501011233");
         RecyclerView list = timeline(2);
         assertEquals("根据综合评定结果，您本次提交的认证信息未能通过审核，敬请谅解", shownTexts(list).get(2));
         assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.examineFail), lastRowColor(list));

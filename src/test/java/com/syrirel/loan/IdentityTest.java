@@ -14,31 +14,19 @@ import com.syrirel.loan.common.utils.PreDataUtils;
 import com.syrirel.loan.common.utils.retrofit.GlobalToken;
 import com.syrirel.loan.modules.MainActivity;
 import com.syrirel.loan.modules.my.activity.ZMAuthActivity;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Job 11: identity verification from the my tab through the face check to the sesame score. */
 public class IdentityTest extends AppTestCase {
-
-    final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        events.add(event.getEventCode());
-    }
 
     /** Logs the app in as a new member of the backend and returns its token. */
     static String loggedIn(String phone) throws Exception {
@@ -83,11 +71,11 @@ public class IdentityTest extends AppTestCase {
         ZMAuthActivity zm = openZmPage(main);
         assertEquals("身份认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PreDataUtils.getAuthId(app));
-        EventBus.getDefault().register(this);
+        Events events = new Events();
         zm.getZMCertSuccess(zmUid(zm.getIntent().getStringExtra("ZM_URL")));
         idleUntil("the page to close", zm::isFinishing);
         assertEquals(511, PreDataUtils.getAuthAli(app));
-        assertTrue(events.contains(8));
+        assertTrue(events.posted.contains("8"));
         assertTrue(shownTexts(main.findViewById(R.id.tv_add_identity)).contains("已通过"));
         JsonObject info = backend("member/info", token).getAsJsonObject("data").getAsJsonObject("memberInfo");
         assertEquals(1, info.get("identityAuth").getAsInt());

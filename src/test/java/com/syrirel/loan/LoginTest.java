@@ -16,30 +16,15 @@ import com.syrirel.loan.common.utils.PreDataUtils;
 import com.syrirel.loan.common.utils.retrofit.GlobalToken;
 import com.syrirel.loan.modules.login.activity.AgreementActivity;
 import com.syrirel.loan.modules.login.activity.LoginActivity;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job 4: code, agreement link, login button state, sign-in. */
 public class LoginTest extends AppTestCase {
-
-    public static class Events {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(BaseEvent<?> event) {
-            codes.add(event.getEventCode());
-        }
-    }
 
     @Test
     public void sendCodeAgreementAndLogin() {
@@ -79,13 +64,12 @@ public class LoginTest extends AppTestCase {
         assertFalse(a.isFinishing());
 
         Events events = new Events();
-        EventBus.getDefault().register(events);
         code.setText(server.lastCode("13800138000"));
         click(login);
         idleUntil("the login screen to close", a::isFinishing);
         idleUntil("the push alias result", () -> ShadowLog.getLogsForTag("MiPush").stream()
                 .anyMatch(l -> l.msg.equals("设置别名13800138000成功")));
-        assertTrue(events.codes.contains(0));
+        assertTrue(events.posted.contains("0"));
         assertTrue(PreDataUtils.IsLogin(a) && !GlobalToken.getToken().isEmpty());
         assertEquals("13800138000", PreDataUtils.getUsers(a));
         assertEquals(3, PreDataUtils.getStateAudit(a));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrirel.loan.common.utils.retrofit.GlobalToken;
-import com.syrirel.loan.modules.MainActivity;
 import com.syrirel.loan.modules.my.activity.SettingActivity;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -38,9 +37,7 @@ public class NewVersionTest extends AppTestCase {
 
     @Test
     public void updateResultBadgesSettingRows() {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(m.findViewById(R.id.tab_my));
-        View setting = m.getSupportFragmentManager().findFragmentByTag("tab_my").getView().findViewById(R.id.tv_setting);
+        View setting = MyTabTest.fragment(MyTabTest.myTab()).getView().findViewById(R.id.tv_setting);
         assertEquals(View.GONE, badge(setting));
 
         B strategy = new B();

@@ -9,10 +9,7 @@ import com.syrirel.loan.common.data.NoticeData;
 import com.syrirel.loan.common.utils.PreDataUtils;
 import com.syrirel.loan.modules.repay.activity.NoticeActivity;
 import com.syrirel.loan.modules.repay.adapter.NoticeAdapter;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,21 +20,14 @@ import java.util.List;
 
 /** Job 9: the notice list. */
 public class NoticeTest extends AppTestCase {
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        events.add(event.getEventCode() + "=" + event.getData());
-    }
-
     @Test
     public void openingListsNoticesAndClearsTheFlag() throws Exception {
         new ApprovedMember("13800000055").borrow(1000);
         PreDataUtils.setNotication(RuntimeEnvironment.getApplication(), true);
-        EventBus.getDefault().register(this);
+        Events events = new Events();
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         assertFalse(PreDataUtils.getNotication());
-        assertEquals(Arrays.asList("4=false"), events);
+        assertEquals(Arrays.asList("4=false"), events.posted);
 
         idleUntil("the end of the list", () -> ApprovedMember.listEnded(notices.findViewById(R.id.lay_recycle)));
         List<String> titles = new ArrayList<>();

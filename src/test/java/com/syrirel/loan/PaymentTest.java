@@ -12,30 +12,18 @@ import com.syrirel.loan.common.data.PayData;
 import com.syrirel.loan.modules.repay.activity.PaymentActivity;
 import com.syrirel.loan.modules.repay.contract.PaymentContract;
 import com.syrirel.loan.modules.repay.presenter.PaymentPresenter;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /** Job 8: paying a loan back. */
 public class PaymentTest extends AppTestCase {
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        events.add(event.getEventCode());
-    }
-
     @After
     public void unpaid() {
         PayTask.setTestResult("6001");
@@ -48,7 +36,7 @@ public class PaymentTest extends AppTestCase {
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         RecyclerView channels = pay.findViewById(R.id.recycle_cannel);
         assertEquals(Collections.singletonList("支付宝"), shownTexts(channels));
-        EventBus.getDefault().register(this);
+        Events events = new Events();
 
         click(pay.findViewById(R.id.btn_pay));
         idleUntil("the unpaid answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -58,7 +46,7 @@ public class PaymentTest extends AppTestCase {
         click(pay.findViewById(R.id.btn_pay));
         idleUntil("the screen to close", pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList(6), events);
+        assertEquals(Collections.singletonList("6"), events.posted);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.syrirel.loan.common.utils.DateUtils;
 import com.syrirel.loan.modules.repay.activity.PaymentActivity;
 import com.syrirel.loan.modules.repay.activity.RepayDetailActivity;
 import com.syrirel.loan.mvp.base.BaseEvent;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 /** Job 7: the repay detail screen. */
@@ -35,7 +35,7 @@ public class RepayDetailTest extends AppTestCase {
         ApprovedMember member = new ApprovedMember("13800000033");
         int loan = member.borrow(1000);
         RepayDetailActivity detail = open(loan);
-        String due = DateUtils.timeToStrYMD(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L);
+        String due = LocalDate.now().plusDays(7).toString();
         assertEquals(Arrays.asList("还款详情", "应还金额(元)", "￥1000.0", "借款用途", "旅游", "借款金额", "1000.0元",
                 "借款期限", "7天", "利息", "3.5元", "服务费", "20.0元", "实际到账", "976.5元", "逾期费", "0.0元",
                 "滞纳金", "0.0元", "应还总额", "1000.0元", "还款日期", due + " 23:59:59前", "订单号"),

@@ -38,14 +38,12 @@ public class RepayTest extends AppTestCase {
     @BeforeClass
     public static void movableClock() {
         server.stop();
-        server = new LoanServer() {
+        useServer(new LoanServer() {
             @Override
             protected long now() {
                 return super.now() + shift;
             }
-        };
-        server.start(0);
-        System.setProperty("loan.base_url", server.baseUrl());
+        });
     }
 
     private RepayAdapter openTab() {

@@ -14,27 +14,16 @@ import com.syrirel.loan.common.utils.retrofit.GlobalToken;
 import com.syrirel.loan.modules.MainActivity;
 import com.syrirel.loan.modules.my.activity.AboutActivity;
 import com.syrirel.loan.modules.my.activity.SettingActivity;
-import com.syrirel.loan.mvp.base.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Job 18: the settings screen. */
 public class SettingTest extends AppTestCase {
-
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        events.add(event.getEventCode() + ":" + event.getData());
-    }
 
     @Test
     public void rowsOpenAboutCheckForUpdatesAndShare() {
@@ -48,14 +37,13 @@ public class SettingTest extends AppTestCase {
     }
 
     @Test
-    public void logoutClearsTheMemberAndTellsTheTabs() {
+    public void logoutClearsTheMemberAndTellsTheTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GlobalToken.updateToken("t");
-        PreDataUtils.setLogin(app, true);
-        PreDataUtils.setUsers(app, "13812345678");
+        IdentityTest.loggedIn("13812345678");
         MainActivity main = MyTabTest.myTab();
+        assertEquals("138****5678", text(main, R.id.tv_phone));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        EventBus.getDefault().register(this);
+        Events events = new Events();
         click(setting.findViewById(R.id.tv_logout));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("确认退出?"));
@@ -65,7 +53,7 @@ public class SettingTest extends AppTestCase {
         assertEquals("", GlobalToken.getToken());
         assertFalse(PreDataUtils.IsLogin(app));
         assertEquals("", PreDataUtils.getUsers(app));
-        assertEquals("[4:false, 1:null]", events.toString());
+        assertEquals("[4=false, 1]", events.posted.toString());
         assertTrue(setting.isFinishing());
         assertEquals("", text(main, R.id.tv_phone));
     }
