@@ -59,6 +59,8 @@ public class LoanServer {
     public static final int DEFAULT_PORT = 18080;
 
     private static final int PAGE_SIZE = 10;
+    /** How long a carrier code is awaited; after that the carrier check has failed. */
+    private static final long CARRIER_CODE_MILLIS = 5 * 60 * 1000;
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
@@ -355,6 +357,7 @@ public class LoanServer {
     }
 
     private Map<String, Object> memberInfo(Member m) {
+        expireCarrierCode(m);
         Map<String, Object> info = map("username", m.phone,
                 "loanLimit", m.loanLimit.doubleValue(), "loanRemaining", m.loanRemaining.doubleValue(),
                 "identityAuth", m.identityAuth, "phoneAuth", m.phoneAuth, "bankAuth", m.bankAuth,
@@ -499,6 +502,7 @@ public class LoanServer {
             }
             m.phoneAuth = 2;
             m.carrierCode = digits(6);
+            m.carrierCodeAt = now();
             m.lastCarrierCode = m.carrierCode;
             System.out.println("[loan-server] carrier check code for " + normalizePhone(f.get("mobile")) + " (member "
                     + m.phone + "): " + m.carrierCode);
@@ -508,13 +512,15 @@ public class LoanServer {
             if (m.phoneAuth != 2 || m.carrierCode == null) {
                 return answer(1, "当前无需验证码");
             }
-            boolean right = m.carrierCode.equals(trim(f.get("checkCode")));
+            boolean right = now() - m.carrierCodeAt <= CARRIER_CODE_MILLIS
+                    && m.carrierCode.equals(trim(f.get("checkCode")));
             m.carrierCode = null;
             m.phoneAuth = right ? 1 : 3;
             review(m);
             return answer(0, "已提交");
         }
         if ("3".equals(type)) {
+            expireCarrierCode(m);
             switch (m.phoneAuth) {
                 case 1:
                     return answer(0, "认证成功");
@@ -527,6 +533,14 @@ public class LoanServer {
             }
         }
         return answer(1, "认证类型有误");
+    }
+
+    /** A carrier code awaited longer than CARRIER_CODE_MILLIS has expired: the check failed, as after a wrong code. */
+    private void expireCarrierCode(Member m) {
+        if (m.carrierCode != null && now() - m.carrierCodeAt > CARRIER_CODE_MILLIS) {
+            m.carrierCode = null;
+            m.phoneAuth = 3;
+        }
     }
 
     /**
@@ -878,8 +892,9 @@ public class LoanServer {
         BigDecimal loanRemaining = BigDecimal.ZERO;
         String bankHint = "";
         String idNum, faceToken, ticketId, zmUid, lastCarrierCode;
-        /** The carrier code awaited, null when none is. */
+        /** The carrier code awaited, null when none is, and when it was made. */
         String carrierCode;
+        long carrierCodeAt;
         final List<Notice> notices = new ArrayList<>();
 
         Member(int id, String phone) {
