@@ -72,9 +72,11 @@ public class ApplyMoneyTest extends AppTestCase {
         }
         assertFalse(a.findViewById(R.id.btn_borrow).isEnabled());
         a.<CheckBox>findViewById(R.id.ck_agreement).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
         click(a.findViewById(R.id.btn_borrow));
         idleUntil("the application to be accepted", a::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         JsonObject loan = backend("clon/all", token, "time", "2999-01-01 00:00:00", "page", "1")
                 .getAsJsonObject("data").getAsJsonArray("clonInfo").get(0).getAsJsonObject();
         assertEquals(1000, loan.get("clonNum").getAsInt());

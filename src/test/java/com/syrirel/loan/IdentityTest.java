@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.syrirel.loan.common.utils.PreDataUtils;
@@ -90,6 +91,12 @@ public class IdentityTest extends AppTestCase {
         MainActivity main = MyTabTest.myTab();
         click(main.findViewById(R.id.tv_add_identity));
         ZMAuthActivity zm = openZmPage(main);
+        WebView web = zm.findViewById(R.id.view_web);
+        String page = zm.getIntent().getStringExtra("ZM_URL");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "&step=2");
+        assertEquals(page + "&step=2", shadowOf(web).getLastLoadedUrl());
         zm.getZMCertSuccess("forged");
         idleUntil("the refusal", () -> "芝麻信用授权无效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(zm.isFinishing());

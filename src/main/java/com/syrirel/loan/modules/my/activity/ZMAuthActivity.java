@@ -2,7 +2,9 @@ package com.syrirel.loan.modules.my.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -77,10 +79,14 @@ public class ZMAuthActivity extends MVPBaseTitleActivity<ZMAuthContract.View, ZM
         viewWeb.loadUrl(ZM_URL);
         viewWeb.addJavascriptInterface(this, "android");
         //设置跳转页面在这个控件中展开
+        // Only pages on the sesame page's host open here, as the page may call the bridge; links
+        // to other sites are not loaded.
         viewWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ZM_URL).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

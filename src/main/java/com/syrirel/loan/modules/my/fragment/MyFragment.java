@@ -158,6 +158,10 @@ public class MyFragment extends MVPBaseFragment<MyContract.View, MyPresenter> im
      * from stored values.
      */
     public void setUserInfo() {
+        // The views are null while unbound (before onCreateView, after onDestroyView).
+        if (tvPhone == null) {
+            return;
+        }
         String name = PreDataUtils.getUsers(getContext());
         if (name.length() >= 11) {
             // Only a stored phone of at least 11 characters is masked (there is none when logged

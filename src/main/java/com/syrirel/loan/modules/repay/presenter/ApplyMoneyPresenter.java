@@ -37,10 +37,6 @@ public class ApplyMoneyPresenter extends BasePresenterImpl<ApplyMoneyContract.Vi
 
                         if (codeData.getError() == 0) {
                             mView.applySuccess(codeData);
-
-
-                            mView.requestFail(codeData.getMessage());
-
                         } else {
                             mView.requestFail(codeData.getMessage());
                         }
