@@ -223,7 +223,9 @@ public class PreferenceUtil {
             // 将对象写入字节流
             oos.writeObject(object);
         } catch (IOException e) {
+            // A half-written object is not stored; the earlier value stays.
             e.printStackTrace();
+            return;
         }
         String objectStr = new String(Base64.encode(baos.toByteArray(),
                 Base64.DEFAULT));

@@ -121,6 +121,8 @@ public class BorrowFragment extends MVPBaseFragment<BorrowContract.View, BorrowP
         if (textItems != null && textItems.size() > 0) {
             CarouselPicker.CarouselViewAdapter textAdapter = new CarouselPicker.CarouselViewAdapter(getContext(), textItems, 0);
             pickerCarousel.setAdapter(textAdapter);
+            // The listener of an earlier call is dropped, so only one is kept.
+            pickerCarousel.clearOnPageChangeListeners();
             pickerCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -31,6 +31,11 @@ import java.util.List;
  */
 public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashPresenter> implements SplashContract.View {
 
+    /**
+     * Set once the delay to the main screen has started, so a return here does not start it again.
+     */
+    private boolean starting;
+
     @Override
     protected int bindLayout() {
         return R.layout.activity_splash;
@@ -78,8 +83,10 @@ public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashP
     protected void onRestart() {
         super.onRestart();
         // Returning here, for example from the settings screen, asks for permission again, so
-        // granting it there continues startup.
-        getPermissions();
+        // granting it there continues startup. Once startup is under way it is not asked again.
+        if (!starting) {
+            getPermissions();
+        }
     }
 
     /**
@@ -136,6 +143,7 @@ public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashP
 
 
     public void startActivity() {
+        starting = true;
 
         // Sleeping on a separate thread keeps the splash visible for about 2000 ms without
         // blocking the UI thread.

@@ -150,12 +150,13 @@ public class AddPhonePresenter extends BasePresenterImpl<AddPhoneContract.View> 
             dialog.setMessage("正在查询中，请勿离开当前页面。。。");
             dialog.setIndeterminate(true);
             dialog.setCanceledOnTouchOutside(false);
-            // Back-cancel stops polling. Touches outside are ignored, so the dialog ends only by
-            // cancel or closeDialog.
+            // Back-cancel stops polling and drops the dialog, so the next polling shows a new one.
+            // Touches outside are ignored, so the dialog ends only by cancel or closeDialog.
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     stopTimer();
+                    closeDialog();
                 }
             });
             dialog.show();
@@ -305,8 +306,12 @@ public class AddPhonePresenter extends BasePresenterImpl<AddPhoneContract.View> 
 
     @Override
     public void detachView() {
-        // Stops polling so no new status queries start after detach.
+        // Stops polling so no new status queries start after detach, and closes its dialogs.
         super.detachView();
         stopTimer();
+        closeDialog();
+        if (qmuiDialog != null) {
+            qmuiDialog.dismiss();
+        }
     }
 }

@@ -9,6 +9,9 @@ import com.syrirel.loan.common.utils.retrofit.TransformUtils;
 import com.syrirel.loan.modules.my.contract.ZMAuthContract;
 import com.syrirel.loan.mvp.BasePresenterImpl;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Reports the success flag to the server and returns the resulting score to the view.
  */
@@ -19,6 +22,12 @@ public class ZMAuthPresenter extends BasePresenterImpl<ZMAuthContract.View> impl
                 .updaeZmfAuth(GlobalToken.getToken(),success)
                 .compose(TransformUtils.<ZMNumData>defaultSchedulers())
                 .subscribe(new RxObserver<ZMNumData>(mView.getContext()) {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        super.onSubscribe(d);
+                        addDisposable(d);
+                    }
+
                     @Override
                     protected void _onNext(ZMNumData data) {
                         if(data.getError() == 0)
