@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: adding a bank card, and the my tab going on to the phone step. */
+/** Adding a bank card, and the my tab going on to the phone step. */
 public class AddCardTest extends AppTestCase {
 
     private static void fill(Activity card, String... values) {

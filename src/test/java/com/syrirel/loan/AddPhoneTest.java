@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: phone verification, from the form through the carrier code to the result. */
+/** Phone verification, from the form through the carrier code to the result. */
 public class AddPhoneTest extends AppTestCase {
 
     private static final String ID = "110101199003071233";

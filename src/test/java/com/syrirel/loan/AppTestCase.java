@@ -134,7 +134,7 @@ public abstract class AppTestCase {
 
     /**
      * Calls the backend directly, as another device of the same member would: used to set up
-     * state that is not the job under test. Fields come in name, value pairs.
+     * state that is not the screen under test. Fields come in name, value pairs.
      */
     protected static JsonObject backend(String path, String token, String... fields) throws Exception {
         StringBuilder body = new StringBuilder();

@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: fee preview, "all", the form's checks, submit; no rules closes the screen. */
+/** Fee preview, "all", the form's checks, submit; no rules closes the screen. */
 public class ApplyMoneyTest extends AppTestCase {
 
     private static List<String> right(ApplyMoneyActivity a, int... ids) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 2 (tabs) and job 3 (borrow tab). */
+/** The main screen's tabs and the borrow tab. */
 public class BorrowTest extends AppTestCase {
 
     private static final String[] TABS = {"tab_borrow", "tab_repay", "tab_my"};

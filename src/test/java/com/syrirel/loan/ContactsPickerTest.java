@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 14: the contacts picker lists what it is given and returns the tapped contact. */
+/** The contacts picker lists what it is given and returns the tapped contact. */
 public class ContactsPickerTest extends AppTestCase {
 
     @Test

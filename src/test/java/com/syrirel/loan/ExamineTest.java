@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: the audit progress timeline drawn from member info. */
+/** The audit progress timeline drawn from member info. */
 public class ExamineTest extends AppTestCase {
 
     private static RecyclerView timeline(int auditStatus) {

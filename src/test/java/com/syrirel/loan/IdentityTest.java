@@ -26,7 +26,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 11: identity verification from the my tab through the face check to the sesame score. */
+/** Identity verification from the my tab through the face check to the sesame score. */
 public class IdentityTest extends AppTestCase {
 
     /** Logs the app in as a new member of the backend and returns its token. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the sesame, promote, identity info and about screens. */
+/** The sesame, promote, identity info and about screens. */
 public class InfoScreensTest extends AppTestCase {
 
     @Test

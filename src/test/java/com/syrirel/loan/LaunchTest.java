@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, and the README's start command: the launcher, with the location permission granted as
+ * The README's start command: the launcher, with the location permission granted as
  * a user would, opens the main screen after about two seconds; what that screen shows is printed.
  */
 public class LaunchTest extends AppTestCase {

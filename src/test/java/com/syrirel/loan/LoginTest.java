@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: code, agreement link, login button state, sign-in. */
+/** Code, agreement link, login button state, sign-in. */
 public class LoginTest extends AppTestCase {
 
     @Test

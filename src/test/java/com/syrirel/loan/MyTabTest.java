@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the my tab's phone, verification states and rows, and the checks its rows make. */
+/** The my tab's phone, verification states and rows, and the checks its rows make. */
 public class MyTabTest extends AppTestCase {
 
     /** The main screen with the my tab picked. */

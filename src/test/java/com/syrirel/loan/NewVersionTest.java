@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Job 20: the App's update listener sets the flag and event 5 badges the setting rows. */
+/** The App's update listener sets the flag and event 5 badges the setting rows. */
 public class NewVersionTest extends AppTestCase {
 
     private static int badge(View row) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the notice list. */
+/** The notice list. */
 public class NoticeTest extends AppTestCase {
     @Test
     public void openingListsNoticesAndClearsTheFlag() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 8: paying a loan back. */
+/** Paying a loan back. */
 public class PaymentTest extends AppTestCase {
     @After
     public void unpaid() {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 19: Xiaomi push messages reaching MiPushReceiver. */
+/** Xiaomi push messages reaching MiPushReceiver. */
 public class PushTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Job 7: the repay detail screen. */
+/** The repay detail screen. */
 public class RepayDetailTest extends AppTestCase {
 
     private static RepayDetailActivity open(int recordId) {

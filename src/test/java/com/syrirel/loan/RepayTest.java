@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6, the repay tab, with the paging rule and the row states of RepayAdapter. */
+/** The repay tab, with the paging rule and the row states of RepayAdapter. */
 public class RepayTest extends AppTestCase {
     private static volatile long shift;
     private View tab;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** The rules the jobs rest on: loan terms from stored rules, audit steps, error texts, dates, phone format. */
+/** The rules the screens rest on: loan terms from stored rules, audit steps, error texts, dates, phone format. */
 public class RulesTest extends AppTestCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

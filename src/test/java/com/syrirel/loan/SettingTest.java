@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 18: the settings screen. */
+/** The settings screen. */
 public class SettingTest extends AppTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 16: the withdrawal list and a withdrawal's progress. */
+/** The withdrawal list and a withdrawal's progress. */
 public class WithdrawalsTest extends AppTestCase {
 
     @Test
