@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -174,7 +175,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         // second argument.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        if ("register".equals(command)) {
+        if (MiPushClient.COMMAND_REGISTER.equals(command)) {
             // Result code 0 means success. On failure the fields keep their previous values and
             // only the reason is logged.
             if (message.getResultCode() == 0L) {
@@ -183,14 +184,14 @@ public class MiPushReceiver extends PushMessageReceiver {
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "注册小米推送失败:%s", message.getReason()));
             }
-        } else if ("set-alias".equals(command)) {
+        } else if (MiPushClient.COMMAND_SET_ALIAS.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mAlias = cmdArg1;
                 Log.i(TAG, String.format(Locale.CHINA, "设置别名%s成功", mAlias));
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "设置别名失败:%s", message.getReason()));
             }
-        } else if ("unset-alias".equals(command)) {
+        } else if (MiPushClient.COMMAND_UNSET_ALIAS.equals(command)) {
             if (message.getResultCode() == 0L) {
                 // After an unset, the field holds the name that was removed.
                 mAlias = cmdArg1;
@@ -198,35 +199,35 @@ public class MiPushReceiver extends PushMessageReceiver {
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "撤销别名失败:%s", message.getReason()));
             }
-        } else if ("set-account".equals(command)) {
+        } else if (MiPushClient.COMMAND_SET_ACCOUNT.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mAccount = cmdArg1;
                 Log.i(TAG, String.format(Locale.CHINA, "设置账号%s成功", mAccount));
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "设置账号失败:%s", message.getReason()));
             }
-        } else if ("unset-account".equals(command)) {
+        } else if (MiPushClient.COMMAND_UNSET_ACCOUNT.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mAccount = cmdArg1;
                 Log.i(TAG, String.format(Locale.CHINA, "撤销账号%s成功", mAccount));
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "撤销账号失败:%s", message.getReason()));
             }
-        } else if ("subscribe-topic".equals(command)) {
+        } else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
                 Log.i(TAG, String.format(Locale.CHINA, "设置标签%s成功", mTopic));
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "设置标签失败:%s", message.getReason()));
             }
-        } else if ("unsubscibe-topic".equals(command)) {
+        } else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
                 Log.i(TAG, String.format(Locale.CHINA, "撤销标签%s成功", mTopic));
             } else {
                 Log.i(TAG, String.format(Locale.CHINA, "撤销标签失败:%s", message.getReason()));
             }
-        } else if ("accept-time".equals(command)) {
+        } else if (MiPushClient.COMMAND_SET_ACCEPT_TIME.equals(command)) {
             if (message.getResultCode() == 0L) {
                 // Arguments are the start and the end of the accepted push window, in that order.
                 mStartTime = cmdArg1;
@@ -247,7 +248,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-        if ("register".equals(command)) {
+        if (MiPushClient.COMMAND_REGISTER.equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 Log.i(TAG, "小米推送注册成功 ");

@@ -1,5 +1,6 @@
 package com.syrirel.loan.modules.login.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashP
      */
     public void getPermissions() {
         AndPermission.with(getContext())
-                .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .rationale(new Rationale() {
                     @Override
                     public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
