@@ -193,8 +193,7 @@ public class PreDataUtils extends PreferenceUtil {
     }
     public static List<MemberData.DataBean.RuleInfoBean> getRule(Context context) {
         // Never null: returns an empty list when nothing is stored.
-        List<MemberData.DataBean.RuleInfoBean> ruleInfoList = getObjList(context, "rule", MemberData.DataBean.RuleInfoBean.class);
-        return  ruleInfoList;
+        return getObjList(context, "rule", MemberData.DataBean.RuleInfoBean.class);
     }
 
     /**

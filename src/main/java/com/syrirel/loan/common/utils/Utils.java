@@ -13,10 +13,10 @@ public class Utils {
     public static void setEnabledBtn(Button btn, boolean flag) {
         if (flag) {
             ViewUtils.enableId(btn);
-            btn.setAlpha((float) 1);
+            btn.setAlpha(1.0f);
         } else {
             ViewUtils.disableId(btn);
-            btn.setAlpha((float) 0.3);
+            btn.setAlpha(0.3f);
         }
     }
 

@@ -55,7 +55,7 @@ public class CheckContansActivity extends BaseTitleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The callback parameter is also named adapter, so the field is reached through
                 // CheckContansActivity.this.
-                ContantsData contant = (ContantsData) CheckContansActivity.this.adapter.getData().get(position);
+                ContantsData contant = CheckContansActivity.this.adapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("data", contant);
                 // The caller gets the chosen contact under "data" with RESULT_OK. Leaving with

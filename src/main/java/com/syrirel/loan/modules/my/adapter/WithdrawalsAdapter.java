@@ -18,7 +18,7 @@ public class WithdrawalsAdapter extends BaseQuickAdapter<RepayListData.DataBean.
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RepayListData.DataBean.ClonInfoBean data) {
-        SuperTextView tv_super = (SuperTextView) baseViewHolder.getView(R.id.tv_super);
+        SuperTextView tv_super = baseViewHolder.getView(R.id.tv_super);
 
         String state = "";
         switch (data.getClonStatus()) {

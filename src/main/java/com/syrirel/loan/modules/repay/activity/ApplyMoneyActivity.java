@@ -115,12 +115,12 @@ public class ApplyMoneyActivity extends MVPBaseTitleActivity<ApplyMoneyContract.
         }
         edMoney.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty field resets the preview to 0 instead of parsing, because
                 // Integer.parseInt throws on "".
                 if (StrUtils.notEmptyOrNull(s.toString())) {
@@ -143,8 +143,7 @@ public class ApplyMoneyActivity extends MVPBaseTitleActivity<ApplyMoneyContract.
      */
     public Double getPrice(double price) {
         BigDecimal b = new BigDecimal(price);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void changeText(int money) {

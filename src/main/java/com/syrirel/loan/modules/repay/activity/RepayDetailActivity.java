@@ -127,10 +127,8 @@ public class RepayDetailActivity extends MVPBaseTitleActivity<RepayDetailContrac
         tvRepayInterest.setRightString(data.getAccrual() + "元");
         tvRepaySever.setRightString(data.getServiceCharge() + "元");
         tvRepayActual.setRightString(data.getRealClon() + "元");
-        if (Double.valueOf(data.getDueCharge()) != null)
-            tvRepayOverdue.setRightString(data.getDueCharge() + "元");
-        if (Double.valueOf(data.getLateFee()) != null)
-            tvRepayLatefee.setRightString(data.getLateFee() + "元");
+        tvRepayOverdue.setRightString(data.getDueCharge() + "元");
+        tvRepayLatefee.setRightString(data.getLateFee() + "元");
         tvRepay.setRightString(data.getRepayment() + "元");
         // The deadline is the date of payTime with a fixed end-of-day time, shown as "<date>
         // 23:59:59前".
