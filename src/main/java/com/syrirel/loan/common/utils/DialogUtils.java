@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -23,8 +24,8 @@ public class DialogUtils {
     public static QMUIDialog.MessageDialogBuilder getLogout(Context activity, QMUIDialogAction.ActionListener listener) {
         // Actions appear in the order they are added, so cancel comes first and confirm second.
         // Nothing here dismisses the dialog after confirm; the caller's listener must do that.
-        QMUIDialog.MessageDialogBuilder bulder = new QMUIDialog.MessageDialogBuilder(activity);
-        bulder.setTitle("温馨提示")
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle("温馨提示")
                 .setMessage("确认退出?")
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
@@ -34,7 +35,7 @@ public class DialogUtils {
                     }
                 })
                 .addAction("确定", listener);
-        return bulder;
+        return builder;
     }
 
     /**
@@ -144,13 +145,13 @@ public class DialogUtils {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        Intent localIntent = new Intent();
+                        Intent intent = new Intent();
                         // The package URI picks this app's own details page in system settings,
                         // where its permissions can be granted.
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivity(localIntent);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                        activity.startActivity(intent);
                     }
                 })
                 .create().show();

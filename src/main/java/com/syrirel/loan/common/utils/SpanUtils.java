@@ -11,17 +11,17 @@ import com.qmuiteam.qmui.span.QMUITouchableSpan;
  */
 public class SpanUtils {
 
-    public static SpannableString setAgreement(String service, String prame, QMUITouchableSpan touchableSpan) {
+    public static SpannableString setAgreement(String service, String keyword, QMUITouchableSpan touchableSpan) {
         SpannableString sp = new SpannableString(service);
         int start = 0;
         // Searching resumes at the end of each match, so overlapping occurrences are skipped.
         // Returns once no further occurrence exists.
         while (true) {
-            int i = service.indexOf(prame, start);
+            int i = service.indexOf(keyword, start);
             if (i <= -1) {
                 return sp;
             }
-            int end = i + prame.length();
+            int end = i + keyword.length();
             sp.setSpan(touchableSpan, i, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             start = end;
         }

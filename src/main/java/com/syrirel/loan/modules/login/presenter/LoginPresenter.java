@@ -142,8 +142,8 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                 .compose(TransformUtils.<Long>defaultSchedulers())
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(@NonNull Long aLong) throws Exception {
-                        return 60 - aLong;
+                    public Long apply(@NonNull Long tick) throws Exception {
+                        return 60 - tick;
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -163,9 +163,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                     }
 
                     @Override
-                    public void onNext(@NonNull Long aLong) {
+                    public void onNext(@NonNull Long seconds) {
                         tvCode.setTextColor(ContextCompat.getColor(RPSDK.getContext(), R.color.text9));
-                        tvCode.setText(String.format(Locale.CHINA, "%d秒", aLong));
+                        tvCode.setText(String.format(Locale.CHINA, "%d秒", seconds));
                     }
 
                     @Override

@@ -72,8 +72,8 @@ public class AddCardActivity extends MVPBaseTitleActivity<AddCardContract.View, 
 
         ckAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Utils.setEnabledBtn(btnNext,b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Utils.setEnabledBtn(btnNext,isChecked);
             }
         });
 

@@ -308,8 +308,8 @@ public class AddPhoneActivity extends MVPBaseTitleActivity<AddPhoneContract.View
      * their dialog is cancelled; 3 failed and 4 unknown stay for a new try; 0 leaves the form.
      */
     @Override
-    public void getPhoneState(int getPhoneState) {
-        switch (getPhoneState) {
+    public void getPhoneState(int phoneState) {
+        switch (phoneState) {
             case 1:
                 DialogUtils.phoneAuthSuccess(getContext(), finishListener());
                 break;

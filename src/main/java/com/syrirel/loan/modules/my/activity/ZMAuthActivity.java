@@ -127,8 +127,8 @@ public class ZMAuthActivity extends MVPBaseTitleActivity<ZMAuthContract.View, ZM
     }
 
     @Override
-    public void getZMSuccess(int zmStatus) {
-        PreDataUtils.setAuthAli(getContext(), zmStatus);
+    public void getZMSuccess(int zmScore) {
+        PreDataUtils.setAuthAli(getContext(), zmScore);
         EventBus.getDefault().post(new BaseEvent<>(8));
         finish();
     }

@@ -16,7 +16,7 @@ public class AddPhoneContract {
         /**
          * Receives the phone verification state as a raw int code, not an enum.
          */
-        void getPhoneState(int getPhoneState);
+        void getPhoneState(int phoneState);
 
     }
 

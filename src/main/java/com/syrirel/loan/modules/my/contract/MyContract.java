@@ -15,9 +15,9 @@ public class MyContract {
          */
         void getAuthToken(AuthTokenData tokenData);
 
-        void getAuthState(AuthTokenData token);
+        void getAuthState(AuthTokenData tokenData);
 
-        void getZMCert(String data);
+        void getZMCert(String url);
 
         void fail(String error);
 

@@ -8,9 +8,9 @@ public class ZMAuthContract {
     public interface View extends BaseView {
 
         /**
-         * Reports the resulting state as an int; failures arrive through fail.
+         * Reports the sesame score; failures arrive through fail.
          */
-        void getZMSuccess(int state);
+        void getZMSuccess(int zmScore);
 
         void fail(String error);
 

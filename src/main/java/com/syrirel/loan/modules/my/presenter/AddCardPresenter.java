@@ -32,13 +32,13 @@ public class AddCardPresenter extends BasePresenterImpl<AddCardContract.View> im
                     }
 
                     @Override
-                    protected void _onNext(BankData codeData) {
+                    protected void _onNext(BankData bankData) {
                         // Only error code 0 counts as success; any other code passes the server
                         // message to authFail.
-                        if (codeData.getError() == 0)
-                            mView.authSuccess(codeData);
+                        if (bankData.getError() == 0)
+                            mView.authSuccess(bankData);
                         else
-                            mView.authFail(codeData.getMessage());
+                            mView.authFail(bankData.getMessage());
                     }
 
                     @Override

@@ -31,13 +31,13 @@ public class ExaminePresenter extends BasePresenterImpl<ExamineContract.View> im
                     }
 
                     @Override
-                    protected void _onNext(MemberData codeData) {
+                    protected void _onNext(MemberData memberData) {
                         // Error code 0 is success; otherwise the server message goes to
                         // requestFail.
-                        if(codeData.getError() == 0)
-                            mView.member(codeData);
+                        if(memberData.getError() == 0)
+                            mView.member(memberData);
                         else
-                            mView.requestFail(codeData.getMessage());
+                            mView.requestFail(memberData.getMessage());
                     }
 
                     @Override

@@ -142,18 +142,18 @@ public class RepayFragment extends MVPBaseFragment<RepayContract.View, RepayPres
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                RepayListData.DataBean.ClonInfoBean data = mAdapter.getData().get(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                RepayListData.DataBean.ClonInfoBean data = mAdapter.getData().get(position);
                 RepayDetailActivity.startActivity(getContext(), data.getRecordId() + "");
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_repay:
                         //去还款操作
-                        RepayListData.DataBean.ClonInfoBean data = mAdapter.getData().get(i);
+                        RepayListData.DataBean.ClonInfoBean data = mAdapter.getData().get(position);
                         // A status of 1 only shows the paid-off toast. Any other status opens
                         // payment with the record id as text.
                         if (data.getRepayStatus() == 1) {

@@ -96,8 +96,8 @@ public class PaymentPresenter extends BasePresenterImpl<PaymentContract.View>
                     }
 
                     @Override
-                    public void onNext(Map<String, String> s) {
-                        mView.startAliData(s);
+                    public void onNext(Map<String, String> result) {
+                        mView.startAliData(result);
                     }
 
                     @Override
