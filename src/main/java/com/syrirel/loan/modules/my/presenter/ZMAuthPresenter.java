@@ -31,7 +31,7 @@ public class ZMAuthPresenter extends BasePresenterImpl<ZMAuthContract.View> impl
                     @Override
                     protected void _onNext(ZMNumData data) {
                         if(data.getError() == 0)
-                            mView.getZMSuccess(Integer.valueOf(data.getData().getZmScore()));
+                            mView.getZMSuccess(Integer.parseInt(data.getData().getZmScore()));
                         else
                             mView.fail(data.getMessage());
                     }
